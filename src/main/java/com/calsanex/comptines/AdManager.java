@@ -97,12 +97,12 @@ public class AdManager {
         AdView mAdView = new AdView(context);
         mAdView.setAdSize(AdSize.g);
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = buildAdRequest(context);
         if (mAdView.getAdSize() != null || mAdView.getAdUnitId() != null) {
             mAdView.loadAd(adRequest);
         }
         layout.addView(mAdView, adParams);
-        // This second load uses the consent-aware request built above.
+        // This second load also uses a consent-aware request.
         AdRequest kAdRequest = AdManager.buildAdRequest(context);
         mAdView.loadAd(kAdRequest);
     }

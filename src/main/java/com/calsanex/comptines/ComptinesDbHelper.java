@@ -19,10 +19,10 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
 
     private final Context context;
     /**
-     * copyDatabase writes and openDatabase reads the same DB_PATH + DB_FILENAME, so both must
-     * agree.
+     * copyDatabase writes and openDatabase reads the same DB_PATH + DB_FILENAME. The constructor
+     * sets it to the folder of context.getDatabasePath, where getReadableDatabase makes the file.
      */
-    private static String DB_PATH = "/data/data/com.calsanex.comptines/databases/";
+    private static String DB_PATH;
     private static final String DB_FILENAME = "comptines.db";
     static final String MY_DB_Table = "contes";
     static final String KEY_ROWID = "num";
@@ -38,6 +38,7 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
         // file.
         super(context, DB_FILENAME, null, 1);
         this.context = context;
+        DB_PATH = context.getDatabasePath(DB_FILENAME).getParent() + "/";
     }
 
     /**

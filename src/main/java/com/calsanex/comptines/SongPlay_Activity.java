@@ -109,7 +109,7 @@ public class SongPlay_Activity extends Activity {
                 duration = mediaPlayer.getDuration();
                 int seconds = duration / 1000 % 60;
                 // Minutes come from duration / 60000: 185000 ms gives 3 minutes and 5 seconds.
-                String mydate = "0" +  + duration / 60000 % 60+ "." +String.valueOf(seconds);
+                String mydate = "0" +  + duration / 60000 % 60+ "." +String.valueOf(padTwoDigits(seconds));
                 endTimeView.setText(mydate);
                 if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
