@@ -3,14 +3,12 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    /** A 320 x 50 dp banner. */
-    public static final AdSize g = new AdSize(320, 50);
+    /** A banner 50 dp tall. */
+    public static final AdSize g = new AdSize(50);
 
-    final int widthDp;
     final int heightDp;
 
-    private AdSize(int widthDp, int heightDp) {
-        this.widthDp = widthDp;
+    private AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 }
