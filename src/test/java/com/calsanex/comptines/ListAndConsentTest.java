@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +27,10 @@ public class ListAndConsentTest {
         AdConsentState.personalizedAds = true;
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void splashOpensTheListAndFinishes() throws InterruptedException {
         Splash_Activity splash = Robolectric.setupActivity(Splash_Activity.class);
-        assertNull(nextStarted());
+        assertNull(StartApp.nextStarted());
         Intent next = StartApp.awaitStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // finish() follows startActivity on the timer's thread.
@@ -56,7 +50,7 @@ public class ListAndConsentTest {
         assertEquals(grid.getColumnWidth(), grid.getAdapter().getView(2, null, grid).findViewById(R.id.cover).getLayoutParams().height);
 
         grid.performItemClick(null, 2, 2);
-        Intent song = nextStarted();
+        Intent song = StartApp.nextStarted();
         assertEquals(SongPlay_Activity.class.getName(), song.getComponent().getClassName());
         assertEquals(2, song.getIntExtra("position", -1));
     }
@@ -67,7 +61,7 @@ public class ListAndConsentTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_eu_learn_more).performClick();
-        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        assertEquals(Intent.ACTION_VIEW, StartApp.nextStarted().getAction());
         dialog.findViewById(R.id.tv_eu_consent_no).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(AdConsentState.personalizedAds);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,16 +46,12 @@ public class PlayerTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Opens the list, answers the consent dialog, taps the third cell and opens the song it asks for. */
     private SongPlay_Activity openThirdSong(int consentAnswerId) {
         MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(consentAnswerId).performClick();
         ((GridView) list.findViewById(R.id.gridView)).performItemClick(null, 2, 2);
-        return Robolectric.buildActivity(SongPlay_Activity.class, nextStarted()).setup().get();
+        return Robolectric.buildActivity(SongPlay_Activity.class, StartApp.nextStarted()).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -108,7 +103,7 @@ public class PlayerTest {
     public void homeGoesBackAndAboutOpensAbout() {
         SongPlay_Activity song = openThirdSong(R.id.btn_eu_consent_yes);
         song.findViewById(R.id.about_uspla).performClick();
-        Intent about = nextStarted();
+        Intent about = StartApp.nextStarted();
         assertEquals(About_Activity.class.getName(), about.getComponent().getClassName());
         About_Activity aboutActivity = Robolectric.buildActivity(About_Activity.class, about).setup().get();
         ViewGroup aboutLayout = (ViewGroup) ((ViewGroup) aboutActivity.findViewById(android.R.id.content)).getChildAt(0);

@@ -19,12 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    /** The intent of the activity that the app started last, or null. */
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Waits for the splash timer's thread and returns the intent that it sent. */
     static Intent awaitStartedActivity() throws InterruptedException {
         Intent next = null;
         for (int waited = 0; next == null && waited < 10000; waited += 100) {
             Thread.sleep(100);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = nextStarted();
         }
         return next;
     }
