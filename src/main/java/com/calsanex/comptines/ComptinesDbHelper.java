@@ -75,8 +75,7 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
         // These are static fields, resolved at compile time, so this works even while dbHelper is
         // null.
         String[] columns = {dbHelper.KEY_ROWID, dbHelper.KEY_TITLE, dbHelper.KEY_CONTENT};
-        // Each query opens a new connection and overwrites the field, and the returned cursor
-        // needs it open. close() closes only the latest.
+        // Queries share one connection, which the returned cursor needs open until close().
         openDatabase();
         // coId is an int, so the selection only ever holds digits, e.g. "num=3".
         Cursor cursor = database.query(dbHelper.MY_DB_Table, columns, dbHelper.KEY_ROWID + "=" + coId, null, null, null, null);
@@ -102,7 +101,9 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
 
     public void openDatabase() {
         String dbPath = DB_PATH + DB_FILENAME;
-        database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY); //open db connection
+        if (database == null || !database.isOpen()) {
+            database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY); //open db connection
+        }
     }
 
     public Cursor queryAll() {

@@ -73,11 +73,12 @@ public class SongPlay_Activity extends Activity {
     /**
      * Sets the bar to the percent played, e.g. 45000 of 180000 ms gives 25. While playing, it
      * posts a runnable that calls this method again a second later, so the updates repeat until
-     * playback stops.
+     * playback stops. A pending update is removed first, so only one chain runs.
      */
     private void updateProgress() {
         progressBar.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / duration) * 100));
         if (mediaPlayer.isPlaying()) {
+            handler.removeCallbacks(progressUpdater);
             progressUpdater = new Runnable() {
                 @Override
                 public void run() {
@@ -185,6 +186,8 @@ public class SongPlay_Activity extends Activity {
             while (cursor.moveToNext());  /*To iterate between the records in the cursor as long as it
                                             does not exceed the max num of resulting records. */
         }
+        cursor.close();
+        mydb.close();
 
         // create() returns an already prepared player. A position outside songRawIds throws here.
         mediaPlayer = MediaPlayer.create(this, songRawIds[position]);

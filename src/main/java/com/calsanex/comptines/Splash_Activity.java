@@ -25,7 +25,10 @@ public class Splash_Activity extends Activity{
                     // do nothing
                 } finally {
                     final Intent mainIntent = new Intent(getApplicationContext(),MainActivity.class);
-                    startActivity(mainIntent);
+                    // Back during the wait has already finished the splash: stay closed.
+                    if (!isFinishing()) {
+                        startActivity(mainIntent);
+                    }
                     finish();
                 }
             }

@@ -109,8 +109,15 @@ public class PlayerTest {
         ViewGroup aboutLayout = (ViewGroup) ((ViewGroup) aboutActivity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(aboutActivity.getString(R.string.about_text), ((TextView) aboutLayout.getChildAt(1)).getText().toString());
 
+        // Pausing and playing again within a second, then leaving, must stop every pending update.
+        View play = song.findViewById(R.id.imgbtnplypause);
+        play.performClick();
+        play.performClick();
+        play.performClick();
         song.findViewById(R.id.ximgvwHome).performClick();
         assertTrue(song.isFinishing());
+        song.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
