@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -45,9 +46,9 @@ public class ListAndConsentTest {
         MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = list.findViewById(R.id.gridView);
         assertEquals(17, grid.getCount());
-        TextView third = grid.getAdapter().getView(2, null, grid).findViewById(R.id.title);
-        assertEquals("Comptine s3", third.getText().toString());
-        assertEquals(grid.getColumnWidth(), grid.getAdapter().getView(2, null, grid).findViewById(R.id.cover).getLayoutParams().height);
+        View third = grid.getAdapter().getView(2, null, grid);
+        assertEquals("Comptine s3", ((TextView) third.findViewById(R.id.title)).getText().toString());
+        assertEquals(grid.getColumnWidth(), third.findViewById(R.id.cover).getLayoutParams().height);
 
         grid.performItemClick(null, 2, 2);
         Intent song = StartApp.nextStarted();
