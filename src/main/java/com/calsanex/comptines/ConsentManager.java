@@ -65,15 +65,15 @@ public class ConsentManager {
   }
 
   /**
-   * viewLogic adds a close button. Without it, setCancelable(false) leaves only the yes and no
-   * views to close the dialog.
+   * withCloseButton adds a close button. Without it, setCancelable(false) leaves only the yes and
+   * no views to close the dialog.
    */
-  public void showConsentDialog(boolean viewLogic) {
+  public void showConsentDialog(boolean withCloseButton) {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     View consentDialogView = activity.getLayoutInflater().inflate(R.layout.eu_consent, null);
     builder.setView(consentDialogView).setCancelable(false);
 
-    if (viewLogic) {
+    if (withCloseButton) {
       builder.setPositiveButton(R.string.dialog_close, null);
     }
     consentDialog = builder.create();
@@ -92,8 +92,8 @@ public class ConsentManager {
     });
     TextView learnMore = (TextView) consentDialogView.findViewById(R.id.tv_eu_learn_more);
 
-    TextView googlePartners = (TextView) consentDialogView.findViewById(R.id.tv_eu_pp);
-    TextView partnersPrivacyPolicies = (TextView) consentDialogView.findViewById(R.id.tv_google_partners);
+    TextView privacyPolicy = (TextView) consentDialogView.findViewById(R.id.tv_eu_pp);
+    TextView googlePartners = (TextView) consentDialogView.findViewById(R.id.tv_google_partners);
 
     TextView bNo = (TextView) consentDialogView.findViewById(R.id.tv_eu_consent_no);
 
@@ -114,7 +114,7 @@ public class ConsentManager {
       }
     });
 
-    googlePartners.setOnClickListener(new View.OnClickListener() {
+    privacyPolicy.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         Intent ppi = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/"));
@@ -122,7 +122,7 @@ public class ConsentManager {
       }
     });
 
-    partnersPrivacyPolicies.setOnClickListener(new View.OnClickListener() {
+    googlePartners.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         Intent gppi = new Intent(Intent.ACTION_VIEW, Uri.parse("https://support.google.com/adsense/answer/9012903?hl=en-GB"));
