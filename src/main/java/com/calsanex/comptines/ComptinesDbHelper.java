@@ -29,7 +29,6 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
     static final String KEY_TITLE = "title";
     static final String KEY_CONTENT = "conte";
     private static final String[] COLUMN_NAMES = new String[]{KEY_ROWID, KEY_TITLE, KEY_CONTENT};
-    ComptinesDbHelper dbHelper;
 
     private SQLiteDatabase database;
 
@@ -72,13 +71,11 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
     }
 
     public Cursor queryById(int coId) {
-        // These are static fields, resolved at compile time, so this works even while dbHelper is
-        // null.
-        String[] columns = {dbHelper.KEY_ROWID, dbHelper.KEY_TITLE, dbHelper.KEY_CONTENT};
+        String[] columns = {KEY_ROWID, KEY_TITLE, KEY_CONTENT};
         // Queries share one connection, which the returned cursor needs open until close().
         openDatabase();
         // coId is an int, so the selection only ever holds digits, e.g. "num=3".
-        Cursor cursor = database.query(dbHelper.MY_DB_Table, columns, dbHelper.KEY_ROWID + "=" + coId, null, null, null, null);
+        Cursor cursor = database.query(MY_DB_Table, columns, KEY_ROWID + "=" + coId, null, null, null, null);
         return cursor;
     }
 
@@ -109,7 +106,7 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
     public Cursor queryAll() {
         String[] columns = new String[]{ComptinesDbHelper.KEY_ROWID, ComptinesDbHelper.KEY_TITLE, ComptinesDbHelper.KEY_CONTENT};
         openDatabase();
-        Cursor cursor = database.query(dbHelper.MY_DB_Table,columns, null, null, null, null, null);
+        Cursor cursor = database.query(MY_DB_Table,columns, null, null, null, null, null);
         return cursor;
 
     }
