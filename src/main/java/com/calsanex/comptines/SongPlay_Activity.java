@@ -66,8 +66,8 @@ public class SongPlay_Activity extends Activity {
     /**
      * Pads to two digits: 7 gives "07", 42 stays "42".
      */
-    private Object padTwoDigits(int n) {
-        return (n >= 10) ? String.valueOf(n) : "0"+String.valueOf(n);
+    private String padTwoDigits(int n) {
+        return (n >= 10) ? String.valueOf(n) : "0"+n;
     }
 
     /**
@@ -87,8 +87,8 @@ public class SongPlay_Activity extends Activity {
                     // Example: 125000 ms gives minutes 2 and seconds 5, shown as "02.05".
                     int minutes = currentPosition / 1000/ 60 % 60;
                     int seconds = currentPosition / 1000 % 60;
-                    String mydate = "0" + String.valueOf(minutes) + "."+ String.valueOf(padTwoDigits(seconds));
-                    startTimeView.setText(mydate);
+                    String elapsedTime = "0" + minutes + "."+ padTwoDigits(seconds);
+                    startTimeView.setText(elapsedTime);
                 }
             };
 
@@ -110,8 +110,8 @@ public class SongPlay_Activity extends Activity {
                 duration = mediaPlayer.getDuration();
                 int seconds = duration / 1000 % 60;
                 // Minutes come from duration / 60000: 185000 ms gives 3 minutes and 5 seconds.
-                String mydate = "0" +  + duration / 60000 % 60+ "." +String.valueOf(padTwoDigits(seconds));
-                endTimeView.setText(mydate);
+                String totalTime = "0" + duration / 60000 % 60+ "." + padTwoDigits(seconds);
+                endTimeView.setText(totalTime);
                 if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                     playPauseButton.setImageResource(R.drawable.pause_btn);
