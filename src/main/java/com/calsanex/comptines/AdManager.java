@@ -103,7 +103,6 @@ public class AdManager {
         }
         layout.addView(mAdView, adParams);
         // This second load also uses a consent-aware request.
-        AdRequest kAdRequest = AdManager.buildAdRequest(context);
-        mAdView.loadAd(kAdRequest);
+        mAdView.loadAd(buildAdRequest(context));
     }
 }
