@@ -79,7 +79,7 @@ public class ConsentManager {
     consentDialog = builder.create();
     consentDialog.show();
 
-    Button bYes = (Button) consentDialogView.findViewById(R.id.btn_eu_consent_yes);
+    Button bYes = consentDialogView.findViewById(R.id.btn_eu_consent_yes);
     bYes.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -90,12 +90,12 @@ public class ConsentManager {
         AdConsentState.personalizedAds = true;
       }
     });
-    TextView learnMore = (TextView) consentDialogView.findViewById(R.id.tv_eu_learn_more);
+    TextView learnMore = consentDialogView.findViewById(R.id.tv_eu_learn_more);
 
-    TextView privacyPolicy = (TextView) consentDialogView.findViewById(R.id.tv_eu_pp);
-    TextView googlePartners = (TextView) consentDialogView.findViewById(R.id.tv_google_partners);
+    TextView privacyPolicy = consentDialogView.findViewById(R.id.tv_eu_pp);
+    TextView googlePartners = consentDialogView.findViewById(R.id.tv_google_partners);
 
-    TextView bNo = (TextView) consentDialogView.findViewById(R.id.tv_eu_consent_no);
+    TextView bNo = consentDialogView.findViewById(R.id.tv_eu_consent_no);
 
     bNo.setOnClickListener(new View.OnClickListener() {
       @Override

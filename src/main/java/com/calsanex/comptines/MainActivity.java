@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
         cursor.close();
         mydb.close();
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridAdapter = new PhotoGridAdapter(this, R.layout.gridphoto_item, items);
         gridView.setAdapter(gridAdapter);
 

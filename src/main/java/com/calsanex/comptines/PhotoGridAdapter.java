@@ -72,8 +72,8 @@ public class PhotoGridAdapter extends ArrayAdapter<GridItem> {
             row = inflater.inflate(R.layout.gridphoto_item, null);
         }
 
-        ImageView imgGrid = (ImageView) row.findViewById(R.id.cover);
-        TextView title = (TextView) row.findViewById(R.id.title);
+        ImageView imgGrid = row.findViewById(R.id.cover);
+        TextView title = row.findViewById(R.id.title);
         // Every cell gets the shared params, so a height change also reaches recycled rows.
         imgGrid.setLayoutParams(itemParams);
 

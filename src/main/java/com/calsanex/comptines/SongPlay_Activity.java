@@ -148,22 +148,22 @@ public class SongPlay_Activity extends Activity {
 
         AdManager adManager = new AdManager(this);
 
-        RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.rl);
+        RelativeLayout mLayout = findViewById(R.id.rl);
 
         adManager.addBannerAd(mLayout, this);
 
         adManager.initInterstitial();
 
-        headingView = (TextView) findViewById(R.id.text_heading);
-        lyricsView= (TextView) findViewById(R.id.text_songyrics);
+        headingView = findViewById(R.id.text_heading);
+        lyricsView= findViewById(R.id.text_songyrics);
 
-        startTimeView = (TextView)findViewById(R.id.xstarttimer);
-        endTimeView = (TextView) findViewById(R.id.xendtimer);
-        progressBar=(SeekBar) findViewById(R.id.seekBar1);
-        playPauseButton = (ImageView) findViewById(R.id.imgbtnplypause);
+        startTimeView = findViewById(R.id.xstarttimer);
+        endTimeView = findViewById(R.id.xendtimer);
+        progressBar=findViewById(R.id.seekBar1);
+        playPauseButton = findViewById(R.id.imgbtnplypause);
 
-        aboutButton = (ImageView) findViewById(R.id.about_uspla);
-        homeButton = (ImageView) findViewById(R.id.ximgvwHome);
+        aboutButton = findViewById(R.id.about_uspla);
+        homeButton = findViewById(R.id.ximgvwHome);
 
         // The "position" extra must be present, or this line throws.
         position = getIntent().getExtras().getInt("position");
