@@ -71,11 +71,10 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
     }
 
     public Cursor queryById(int coId) {
-        String[] columns = {KEY_ROWID, KEY_TITLE, KEY_CONTENT};
         // Queries share one connection, which the returned cursor needs open until close().
         openDatabase();
         // coId is an int, so the selection only ever holds digits, e.g. "num=3".
-        Cursor cursor = database.query(MY_DB_Table, columns, KEY_ROWID + "=" + coId, null, null, null, null);
+        Cursor cursor = database.query(MY_DB_Table, COLUMN_NAMES, KEY_ROWID + "=" + coId, null, null, null, null);
         return cursor;
     }
 
@@ -104,9 +103,8 @@ public class ComptinesDbHelper extends SQLiteOpenHelper {
     }
 
     public Cursor queryAll() {
-        String[] columns = new String[]{ComptinesDbHelper.KEY_ROWID, ComptinesDbHelper.KEY_TITLE, ComptinesDbHelper.KEY_CONTENT};
         openDatabase();
-        Cursor cursor = database.query(MY_DB_Table,columns, null, null, null, null, null);
+        Cursor cursor = database.query(MY_DB_Table,COLUMN_NAMES, null, null, null, null, null);
         return cursor;
 
     }
